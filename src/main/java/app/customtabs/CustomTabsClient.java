@@ -1,0 +1,96 @@
+package app.customtabs;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.RemoteException;
+import android.text.TextUtils;
+
+public class CustomTabsClient {
+
+    private final a.b_2 service;
+    private final ComponentName componentName;
+
+    /**
+     * Package-private, so clients are made by CustomTabsServiceConnection when the service
+     * connects.
+     */
+    CustomTabsClient(a.b_2 service, ComponentName componentName) {
+        this.service = service;
+        this.componentName = componentName;
+    }
+
+
+    public static boolean bindCustomTabsService(Context context, String packageName,
+                                                CustomTabsServiceConnection connection) {
+        Intent intent = new Intent("android.support.customtabs.action.CustomTabsService");
+        // With no package set the intent stays implicit, and current Android versions reject
+        // implicit service intents in bindService.
+        if (!TextUtils.isEmpty(packageName)) {
+            intent.setPackage(packageName);
+        }
+
+        // BIND_AUTO_CREATE starts the service if needed. BIND_WAIVE_PRIORITY keeps the provider's
+        // process from taking on the caller's priority. false means no connection callback will
+        // come.
+        return context.bindService(intent, connection,
+                Context.BIND_AUTO_CREATE |
+                        Context.BIND_WAIVE_PRIORITY);
+    }
+
+
+    public CustomTabsSession newSession(final CustomTabsCallback callback) {
+        // the callbacks from the service are ignored
+        a.a_2.a_3 sessionCallback = new a.a_2.a_3() {
+            private Handler handler = new Handler(Looper.getMainLooper());
+
+            @Override
+            public void r2(final String callbackName, final Bundle extras) {
+            }
+
+            @Override
+            public void V5(int relation, final Uri uri, final boolean online, final Bundle extras) {
+            }
+
+
+            @Override
+            public void z5(final String message, Bundle extras) {
+            }
+
+
+            @Override
+            public void B3(final int event, final Bundle extras) {
+            }
+
+            @Override
+            public void R5(final Bundle extras) {
+            }
+        };
+        try {
+            // A refusal by the service and a remote failure both yield null, so callers must check
+            // for null.
+            if (!service.D4(sessionCallback)) return null;
+        } catch (RemoteException e) {
+            return null;
+        }
+        // The session gets the same callback instance that was registered with the service above.
+        CustomTabsSession session = new CustomTabsSession(service, sessionCallback, componentName);
+        return session;
+    }
+
+
+    public boolean warmup(long flags) {
+        try {
+            // A remote failure is reported as false, the same as a refused warmup.
+            return service.T5(flags);
+        } catch (RemoteException e) {
+            return false;
+        }
+    }
+
+
+}

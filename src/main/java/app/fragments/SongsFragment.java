@@ -1,0 +1,89 @@
+package app.fragments;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norsafen.mghbtl.earolb.R;
+
+import java.util.ArrayList;
+
+import adapters.SongsAdapter;
+import models.Song;
+import music.MusicRepository;
+
+public class SongsFragment extends Fragment {
+
+    ArrayList<Song> songs = new ArrayList<>();
+    Context context;
+
+    SongsAdapter songsAdapter;
+    MusicRepository songRepository;
+
+    private RecyclerView recyclerView;
+    private LinearLayoutManager layoutManager;
+    boolean songsLoaded = false;
+
+
+    @Override
+    public void E1(boolean isVisibleToUser) {
+        super.E1(isVisibleToUser);
+        // remembers the first time this page became visible
+        if (isVisibleToUser) {
+            if (!songsLoaded) {
+                songsLoaded=true;
+            }
+        }
+    }
+
+
+    public void loadSongs() {
+        // The old list is emptied before the field is replaced, so anything still holding the old
+        // reference sees no songs.
+        songs.clear();
+        songs = new ArrayList<>(songRepository.getCachedSongs());
+    }
+
+
+    @Override
+    public void n0(Bundle savedInstanceState) {
+
+        super.n0(savedInstanceState);
+        context = m1();
+        LayoutInflater.from(context);
+    }
+
+    @SuppressLint({"SdCardPath", "SimpleDateFormat"})
+    @Override
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view=inflater.inflate(R.layout.fragment_songs, container, false);
+        songRepository = new MusicRepository(m1());
+        layoutManager = new LinearLayoutManager(m1(), LinearLayoutManager.VERTICAL, false);
+        recyclerView = view.findViewById(R.id.recycleview);
+
+        recyclerView.setLayoutManager(layoutManager);
+        // Must run after songRepository is assigned above, because loadSongs reads from it.
+        loadSongs();
+        // Built after loadSongs because loadSongs swaps the songs reference; an adapter made
+        // earlier would keep the old, emptied list.
+        songsAdapter = new SongsAdapter(m1(),songs);
+        recyclerView.setAdapter(songsAdapter);
+        return view;
+
+    }
+
+
+
+
+
+
+
+}

@@ -1,0 +1,168 @@
+package app.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norsafen.mghbtl.earolb.App;
+import com.norsafen.mghbtl.earolb.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import v1.p_2;
+import v1.u_2;
+
+import w1.k_2;
+import w1.q_2;
+
+import adapters.VideosAdapter;
+import app.config.AppInfo;
+import app.config.PreferenceKeys;
+import app.config.SettingKeys;
+import app.config.StoreLinks;
+import models.Video;
+import utils.StringTransform;
+import music.MusicRepository;
+import music.PrefsStore;
+
+public class VideosFragment extends Fragment implements AppInfo {
+
+    private RecyclerView recyclerView;
+    private VideosAdapter videosAdapter;
+    PrefsStore preferences;
+    private ProgressBar spinner;
+
+    private final List<Video> videos = new ArrayList<>();
+
+
+    private void requestVideos(String keywords) {
+        videos.clear();
+        // The adapter is detached while the shared list is cleared, so the view does not bind
+        // positions that no longer exist.
+        recyclerView.setAdapter(null);
+
+        // Keywords go in exactly as given; onCreateView has already passed them through
+        // StringTransform. A random headline is appended to every request.
+        String videoURL = StoreLinks.searchUrl + keywords + StoreLinks.searchParams + songRepository.getRandomHeadline();
+
+        // method 0 is a GET request
+        k_2 request = new k_2(0, videoURL, null,
+
+
+                response -> parseVideos(keywords, response), new p_2.a_2() {
+            @Override
+            public void a(u_2 error) {
+
+                // On a network error only the spinner is hidden: the list stays empty and the view
+                // has no adapter.
+                spinner.setVisibility(View.GONE);
+            }
+        });
+
+        q_2.a(m1()).a(request);
+    }
+
+    private void parseVideos(String keywords, JSONObject response) {
+
+        try {
+            // A missing list, details, id or string field throws JSONException, which abandons the
+            // whole response, not just the one item.
+            JSONArray jArray = response.getJSONArray(SettingKeys.listKey);
+
+            for (int i = 0; i < jArray.length(); i++) {
+                JSONObject jObjP = jArray.getJSONObject(i);
+
+
+                JSONObject jObjX = jObjP.getJSONObject(SettingKeys.detailsKey);
+                JSONObject jObjD = jObjP.getJSONObject(SettingKeys.idKey);
+
+                Video video = new Video();
+
+                String videoId = jObjD.getString(SettingKeys.videoIdKey);
+
+                video.setVideoId(videoId);
+
+                video.setTitle(jObjX.getString(SettingKeys.titleKey));
+
+                video.setDescription(jObjX.getString(SettingKeys.descriptionKey));
+
+
+
+                // Only items whose details object has requiredKey are kept; the rest are parsed
+                // and dropped.
+                if (jObjX.has(SettingKeys.requiredKey)) {
+                    videos.add(video);
+                }
+            }
+
+            spinner.setVisibility(View.GONE);
+
+            recyclerView.setVisibility(View.VISIBLE);
+
+            videosAdapter = new VideosAdapter(m1(), videos);
+
+            recyclerView.setAdapter(videosAdapter);
+
+            videosAdapter.q();
+
+        } catch (JSONException e) {
+
+            // Requests again with the same keywords. This clears what was parsed so far and
+            // repeats for as long as the response fails to parse.
+            requestVideos(keywords);
+
+            e.printStackTrace();
+        }
+    }
+
+
+    MusicRepository songRepository;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+
+        View view = inflater.inflate(R.layout.fragment_video,
+                container, false);
+
+        songRepository = new MusicRepository(i());
+
+        preferences = new PrefsStore(m1());
+
+        spinner = view.findViewById(R.id.spinner);
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(i(), LinearLayoutManager.VERTICAL, false);
+        recyclerView = view.findViewById(R.id.vid_recycleview);
+
+        recyclerView.setLayoutManager(layoutManager);
+
+        // An empty string is used when no keywords have been saved.
+        String keywords = preferences.getString(PreferenceKeys.keywordsKey, "");
+
+        keywords = StringTransform.transform(keywords);
+
+        // videos is a field, so a recreated view of this same fragment that already has videos
+        // skips the request.
+        if (videos.isEmpty() && App.isNetworkAvailable()) {
+            requestVideos(keywords);
+        }
+        // Shows the current, possibly empty, list; parseVideos later replaces this adapter with a
+        // filled one.
+        videosAdapter = new VideosAdapter(i(), videos);
+        recyclerView.setAdapter(videosAdapter);
+        return view;
+
+    }
+
+}
