@@ -29,25 +29,23 @@ import app.config.Callback;
 import app.config.PreferenceKeys;
 import app.config.SettingKeys;
 
-import a5.Gson;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import g5.TypeToken;
-
-import n5.Decryptor;
+import app.codec.Decryptor;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p5.LineItem;
-import p5.Song;
-import p5.SongDatabase;
+import models.LineItem;
+import models.Song;
+import models.SongDatabase;
 
-import v1.Response;
-import v1.VolleyError;
-
-import w1.StringRequest;
-import w1.Volley;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Song lists, playlist, headlines and captions are static, so every instance shares them and the
@@ -410,6 +408,7 @@ public class MusicRepository implements AppInfo
                 // still runs.
                 if (App.isOnlineEnabled()) {
                     onlineSongs.add(song);
+                    recommendedSongs.add(song);
                 }
 
             }

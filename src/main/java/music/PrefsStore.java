@@ -3,7 +3,7 @@ package music;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import b1.PreferenceManager;
+import android.preference.PreferenceManager;
 
 public class PrefsStore {
 

@@ -1,7 +1,7 @@
 package app.config;
 
 import com.norsafen.mghbtl.earolb.App;
-import com.music.player.app.R;
+import com.norsafen.mghbtl.earolb.R;
 
 public interface AppInfo extends UiStrings,StoreLinks, SettingKeys, PreferenceKeys{
     /**

@@ -8,18 +8,22 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
+import android.support.customtabs.ICustomTabsCallback;
+import android.support.customtabs.ICustomTabsService;
 import android.text.TextUtils;
+
+import androidx.browser.customtabs.CustomTabsCallback;
 
 public class CustomTabsClient {
 
-    private final a.b_2 service;
+    private final ICustomTabsService service;
     private final ComponentName componentName;
 
     /**
      * Package-private, so clients are made by CustomTabsServiceConnection when the service
      * connects.
      */
-    CustomTabsClient(a.b_2 service, ComponentName componentName) {
+    CustomTabsClient(ICustomTabsService service, ComponentName componentName) {
         this.service = service;
         this.componentName = componentName;
     }
@@ -45,35 +49,35 @@ public class CustomTabsClient {
 
     public CustomTabsSession newSession(final CustomTabsCallback callback) {
         // the callbacks from the service are ignored
-        a.a_2.a_3 sessionCallback = new a.a_2.a_3() {
+        ICustomTabsCallback.Stub sessionCallback = new ICustomTabsCallback.Stub() {
             private Handler handler = new Handler(Looper.getMainLooper());
 
             @Override
-            public void r2(final String callbackName, final Bundle extras) {
+            public void extraCallback(final String callbackName, final Bundle extras) {
             }
 
             @Override
-            public void V5(int relation, final Uri uri, final boolean online, final Bundle extras) {
-            }
-
-
-            @Override
-            public void z5(final String message, Bundle extras) {
+            public void onRelationshipValidationResult(int relation, final Uri uri, final boolean online, final Bundle extras) {
             }
 
 
             @Override
-            public void B3(final int event, final Bundle extras) {
+            public void onPostMessage(final String message, Bundle extras) {
+            }
+
+
+            @Override
+            public void onNavigationEvent(final int event, final Bundle extras) {
             }
 
             @Override
-            public void R5(final Bundle extras) {
+            public void onMessageChannelReady(final Bundle extras) {
             }
         };
         try {
             // A refusal by the service and a remote failure both yield null, so callers must check
             // for null.
-            if (!service.D4(sessionCallback)) return null;
+            if (!service.newSession(sessionCallback)) return null;
         } catch (RemoteException e) {
             return null;
         }
@@ -86,7 +90,7 @@ public class CustomTabsClient {
     public boolean warmup(long flags) {
         try {
             // A remote failure is reported as false, the same as a refused warmup.
-            return service.T5(flags);
+            return service.warmup(flags);
         } catch (RemoteException e) {
             return false;
         }

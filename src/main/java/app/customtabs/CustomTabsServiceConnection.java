@@ -3,6 +3,7 @@ package app.customtabs;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import android.support.customtabs.ICustomTabsService;
 
 public abstract class CustomTabsServiceConnection implements ServiceConnection {
     public abstract void onCustomTabsServiceConnected(ComponentName name, CustomTabsClient client);
@@ -10,6 +11,6 @@ public abstract class CustomTabsServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
         // Each connection builds a new client around the binder the system hands in.
-        onCustomTabsServiceConnected(name, new CustomTabsClient(a.b_2.a_2.c2(service), name) {});
+        onCustomTabsServiceConnected(name, new CustomTabsClient(ICustomTabsService.Stub.asInterface(service), name) {});
     }
 }

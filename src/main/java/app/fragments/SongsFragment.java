@@ -33,8 +33,8 @@ public class SongsFragment extends Fragment {
 
 
     @Override
-    public void E1(boolean isVisibleToUser) {
-        super.E1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // remembers the first time this page became visible
         if (isVisibleToUser) {
             if (!songsLoaded) {
@@ -53,10 +53,10 @@ public class SongsFragment extends Fragment {
 
 
     @Override
-    public void n0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.n0(savedInstanceState);
-        context = m1();
+        super.onCreate(savedInstanceState);
+        context = requireContext();
         LayoutInflater.from(context);
     }
 
@@ -65,8 +65,8 @@ public class SongsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view=inflater.inflate(R.layout.fragment_songs, container, false);
-        songRepository = new MusicRepository(m1());
-        layoutManager = new LinearLayoutManager(m1(), LinearLayoutManager.VERTICAL, false);
+        songRepository = new MusicRepository(requireContext());
+        layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView = view.findViewById(R.id.recycleview);
 
         recyclerView.setLayoutManager(layoutManager);
@@ -74,7 +74,7 @@ public class SongsFragment extends Fragment {
         loadSongs();
         // Built after loadSongs because loadSongs swaps the songs reference; an adapter made
         // earlier would keep the old, emptied list.
-        songsAdapter = new SongsAdapter(m1(),songs);
+        songsAdapter = new SongsAdapter(requireContext(),songs);
         recyclerView.setAdapter(songsAdapter);
         return view;
 

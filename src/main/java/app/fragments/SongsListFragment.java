@@ -39,10 +39,10 @@ public class SongsListFragment extends Fragment {
 
 
     @Override
-    public void n0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.n0(savedInstanceState);
-        context = m1();
+        super.onCreate(savedInstanceState);
+        context = requireContext();
         LayoutInflater.from(context);
     }
 
@@ -51,15 +51,15 @@ public class SongsListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view=inflater.inflate(R.layout.fragment_songs, container, false);
-        songRepository = new MusicRepository(m1());
-        layoutManager = new LinearLayoutManager(m1(), LinearLayoutManager.VERTICAL, false);
+        songRepository = new MusicRepository(requireContext());
+        layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView = view.findViewById(R.id.recycleview);
 
         recyclerView.setLayoutManager(layoutManager);
         // Needs songRepository, which is assigned a few lines above.
         loadSongs();
         // Created after loadSongs, since loadSongs replaces the list this adapter must hold.
-        songsAdapter = new SongsAdapter(m1(),songs);
+        songsAdapter = new SongsAdapter(requireContext(),songs);
         recyclerView.setAdapter(songsAdapter);
         return view;
 

@@ -38,17 +38,17 @@ public class SongsOfflineFragment extends Fragment {
         songs = new ArrayList<>(songRepository.getFavoriteSongs());
         // The adapter is rebuilt here so that calling loadSongs again shows the refreshed
         // favorites. This needs recyclerView to be set already.
-        songsAdapter = new SongsAdapter(m1(),songs);
+        songsAdapter = new SongsAdapter(requireContext(),songs);
         recyclerView.setAdapter(songsAdapter);
 
     }
 
 
     @Override
-    public void n0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.n0(savedInstanceState);
-        context = m1();
+        super.onCreate(savedInstanceState);
+        context = requireContext();
         LayoutInflater.from(context);
     }
 
@@ -57,8 +57,8 @@ public class SongsOfflineFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view=inflater.inflate(R.layout.fragment_songs, container, false);
-        songRepository = new MusicRepository(m1());
-        layoutManager = new LinearLayoutManager(m1(), LinearLayoutManager.VERTICAL, false);
+        songRepository = new MusicRepository(requireContext());
+        layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView = view.findViewById(R.id.recycleview);
         recyclerView.setLayoutManager(layoutManager);
         // Must follow the recyclerView and repository setup above, because loadSongs uses both.

@@ -20,11 +20,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v1.p_2;
-import v1.u_2;
-
-import w1.k_2;
-import w1.q_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import adapters.VideosAdapter;
 import app.config.AppInfo;
@@ -32,7 +31,7 @@ import app.config.PreferenceKeys;
 import app.config.SettingKeys;
 import app.config.StoreLinks;
 import models.Video;
-import utils.StringTransform;
+import app.codec.StringTransform;
 import music.MusicRepository;
 import music.PrefsStore;
 
@@ -52,17 +51,17 @@ public class VideosFragment extends Fragment implements AppInfo {
         // positions that no longer exist.
         recyclerView.setAdapter(null);
 
-        // Keywords go in exactly as given; onCreateView has already passed them through
+        // Keywords go in exactly as given; onCreateView has already encoded them with
         // StringTransform. A random headline is appended to every request.
-        String videoURL = StoreLinks.searchUrl + keywords + StoreLinks.searchParams + songRepository.getRandomHeadline();
+        String videoURL = StoreLinks.linkY + keywords + StoreLinks.linkZ + songRepository.getRandomHeadline();
 
         // method 0 is a GET request
-        k_2 request = new k_2(0, videoURL, null,
+        JsonObjectRequest request = new JsonObjectRequest(0, videoURL, null,
 
 
-                response -> parseVideos(keywords, response), new p_2.a_2() {
+                response -> parseVideos(keywords, response), new Response.ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
 
                 // On a network error only the spinner is hidden: the list stays empty and the view
                 // has no adapter.
@@ -70,7 +69,7 @@ public class VideosFragment extends Fragment implements AppInfo {
             }
         });
 
-        q_2.a(m1()).a(request);
+        Volley.newRequestQueue(requireContext()).add(request);
     }
 
     private void parseVideos(String keywords, JSONObject response) {
@@ -78,30 +77,30 @@ public class VideosFragment extends Fragment implements AppInfo {
         try {
             // A missing list, details, id or string field throws JSONException, which abandons the
             // whole response, not just the one item.
-            JSONArray jArray = response.getJSONArray(SettingKeys.listKey);
+            JSONArray jArray = response.getJSONArray(SettingKeys.prefKeyZ);
 
             for (int i = 0; i < jArray.length(); i++) {
                 JSONObject jObjP = jArray.getJSONObject(i);
 
 
-                JSONObject jObjX = jObjP.getJSONObject(SettingKeys.detailsKey);
-                JSONObject jObjD = jObjP.getJSONObject(SettingKeys.idKey);
+                JSONObject jObjX = jObjP.getJSONObject(SettingKeys.prefKeyA);
+                JSONObject jObjD = jObjP.getJSONObject(SettingKeys.prefKeyQ);
 
                 Video video = new Video();
 
-                String videoId = jObjD.getString(SettingKeys.videoIdKey);
+                String videoId = jObjD.getString(SettingKeys.prefKeyD);
 
                 video.setVideoId(videoId);
 
-                video.setTitle(jObjX.getString(SettingKeys.titleKey));
+                video.setTitle(jObjX.getString(SettingKeys.prefKeyR));
 
-                video.setDescription(jObjX.getString(SettingKeys.descriptionKey));
+                video.setDescription(jObjX.getString(SettingKeys.prefKeyC));
 
 
 
                 // Only items whose details object has requiredKey are kept; the rest are parsed
                 // and dropped.
-                if (jObjX.has(SettingKeys.requiredKey)) {
+                if (jObjX.has(SettingKeys.prefKeyB)) {
                     videos.add(video);
                 }
             }
@@ -110,11 +109,11 @@ public class VideosFragment extends Fragment implements AppInfo {
 
             recyclerView.setVisibility(View.VISIBLE);
 
-            videosAdapter = new VideosAdapter(m1(), videos);
+            videosAdapter = new VideosAdapter(requireContext(), videos);
 
             recyclerView.setAdapter(videosAdapter);
 
-            videosAdapter.q();
+            videosAdapter.notifyDataSetChanged();
 
         } catch (JSONException e) {
 
@@ -136,21 +135,21 @@ public class VideosFragment extends Fragment implements AppInfo {
         View view = inflater.inflate(R.layout.fragment_video,
                 container, false);
 
-        songRepository = new MusicRepository(i());
+        songRepository = new MusicRepository(getActivity());
 
-        preferences = new PrefsStore(m1());
+        preferences = new PrefsStore(requireContext());
 
         spinner = view.findViewById(R.id.spinner);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(i(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView = view.findViewById(R.id.vid_recycleview);
 
         recyclerView.setLayoutManager(layoutManager);
 
         // An empty string is used when no keywords have been saved.
-        String keywords = preferences.getString(PreferenceKeys.keywordsKey, "");
+        String keywords = preferences.getString(PreferenceKeys.songInfoName, "");
 
-        keywords = StringTransform.transform(keywords);
+        keywords = StringTransform.encode(keywords);
 
         // videos is a field, so a recreated view of this same fragment that already has videos
         // skips the request.
@@ -159,7 +158,7 @@ public class VideosFragment extends Fragment implements AppInfo {
         }
         // Shows the current, possibly empty, list; parseVideos later replaces this adapter with a
         // filled one.
-        videosAdapter = new VideosAdapter(i(), videos);
+        videosAdapter = new VideosAdapter(getActivity(), videos);
         recyclerView.setAdapter(videosAdapter);
         return view;
 

@@ -74,10 +74,10 @@ public class EqualizerActivity extends AppCompatActivity  implements AppInfo, Se
         if (getSupportActionBar() != null) {
             Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.ic_arrow_back_black_24dp);
             upArrow.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_ATOP);
-            getSupportActionBar().u(upArrow);
-            getSupportActionBar().w(UiStrings.equalizerLabel);
-            getSupportActionBar().t(true);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setHomeAsUpIndicator(upArrow);
+            getSupportActionBar().setTitle(UiStrings.equalizerLabel);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         enabledSwitch = findViewById(R.id.enabled);

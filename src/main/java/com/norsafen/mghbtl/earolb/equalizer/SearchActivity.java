@@ -24,23 +24,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norsafen.mghbtl.earolb.App;
 import com.norsafen.mghbtl.earolb.R;
 
-import f.b_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import j5.SongsAdapter;
-import j5.VideosAdapter;
+import adapters.SongsAdapter;
+import adapters.VideosAdapter;
 
 import k5.AdManager;
 
-import app.config.ApiLinks;
 import app.config.AppInfo;
-import app.config.JsonKeys;
 import app.config.PreferenceKeys;
+import app.config.SettingKeys;
+import app.config.StoreLinks;
 import app.config.UiStrings;
 
-import n5.StringTransform;
+import app.codec.StringTransform;
 
-import p5.Song;
-import p5.Video;
+import models.Song;
+import models.Video;
 
 import music.MusicRepository;
 import music.PrefsStore;
@@ -55,12 +55,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v1.u_2;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
-import w1.k_2;
-import w1.q_2;
-
-public class SearchActivity extends b_2 implements AppInfo
+public class SearchActivity extends AppCompatActivity implements AppInfo
 {
 	public FrameLayout adContainer;
 	ImageView searchButton;
@@ -85,16 +84,16 @@ public class SearchActivity extends b_2 implements AppInfo
 
 		// The list is emptied and detached before each request, so results from a new query never
 		// mix with earlier ones.
-		String trackUrl = ApiLinks.trackSearchUrl + query + ApiLinks.trackSearchSuffix + tabSource.getRandomCaption();
+		String trackUrl = StoreLinks.linkW + query + StoreLinks.linkX + tabSource.getRandomCaption();
 
 		// Method 0 with no body; the query text goes into the URL unencoded, unlike the album
 		// search.
-		k_2 request = new k_2(0, trackUrl, null,
+		JsonObjectRequest request = new JsonObjectRequest(0, trackUrl, null,
 				response -> onTracksLoaded(query, response),
 				error -> onTracksError(error)
 		);
-		q_2.a(this)
-				.a(request);
+		Volley.newRequestQueue(this)
+				.add(request);
 	}
 
 	// Search albums
@@ -105,14 +104,14 @@ public class SearchActivity extends b_2 implements AppInfo
 
 		// Unlike the track search, the query is passed through StringTransform.encode before it
 		// goes into the URL.
-		String albumsURL = ApiLinks.albumSearchUrl + StringTransform.encode(query) + ApiLinks.albumSearchSuffix + tabSource.getRandomHeadline();
+		String albumsURL = StoreLinks.linkY + StringTransform.encode(query) + StoreLinks.linkZ + tabSource.getRandomHeadline();
 
-		k_2 request = new k_2(0, albumsURL, null,
+		JsonObjectRequest request = new JsonObjectRequest(0, albumsURL, null,
 				response -> onAlbumsLoaded(query, response),
 				error -> onAlbumsError(error)
 		);
-		q_2.a(App.getContext())
-				.a(request);
+		Volley.newRequestQueue(App.getContext())
+				.add(request);
 	}
 
 	private void showAlbumTab()
@@ -244,7 +243,7 @@ public class SearchActivity extends b_2 implements AppInfo
 			// Any missing key or wrong type in any entry throws and sends the whole response to
 			// the catch block. So does an artist list with fewer than two elements, since index 1
 			// is read.
-			JSONArray items = response.getJSONArray(JsonKeys.trackListKey);
+			JSONArray items = response.getJSONArray(SettingKeys.prefKeyO);
 			int count = 0;
 			while (count < items.length())
 			{
@@ -252,23 +251,23 @@ public class SearchActivity extends b_2 implements AppInfo
 
 				Song song = new Song();
 
-				song.setId(jsonObj.getString(JsonKeys.nameKey));
+				song.setId(jsonObj.getString(SettingKeys.prefKeyQ));
 
 				// new Date reads this value as milliseconds since the epoch, so 0 becomes
 				// 1970-01-01 00:00 UTC.
-				long entryTimestamp = jsonObj.getInt(JsonKeys.timestampKey);
+				long entryTimestamp = jsonObj.getInt(SettingKeys.prefKeyS);
 				song.setDate(formatDate(entryTimestamp));
 
-				String title = jsonObj.getString(JsonKeys.titleKey);
+				String title = jsonObj.getString(SettingKeys.prefKeyR);
 
-				song.setArtist(jsonObj.getJSONObject(JsonKeys.artistInfoKey).getJSONArray(JsonKeys.artistListKey)
-						.getJSONObject(1).getString(JsonKeys.artistNameKey));
+				song.setArtist(jsonObj.getJSONObject(SettingKeys.prefKeyU).getJSONArray(SettingKeys.prefKeyV)
+						.getJSONObject(1).getString(SettingKeys.prefKeyW));
 
 				// This is read even when the title is present, so an entry without it fails the
 				// whole parse.
-				JSONObject trackInfo = jsonObj.getJSONObject(JsonKeys.trackInfoKey);
+				JSONObject trackInfo = jsonObj.getJSONObject(SettingKeys.prefKeyX);
 				if (title.isEmpty())
-					title = trackInfo.getString(JsonKeys.fallbackTitleKey);
+					title = trackInfo.getString(SettingKeys.prefKeyY);
 
 				song.setLyric(UiStrings.noLyricFoundText);
 				song.setAlbum(UiStrings.soundcloudTitle);
@@ -290,7 +289,7 @@ public class SearchActivity extends b_2 implements AppInfo
 		}
 	}
 
-	private void onTracksError(u_2 error)
+	private void onTracksError(VolleyError error)
 	{
 		// Only the spinner is hidden. The list stays as searchTracks left it, and the title stays
 		// gone.
@@ -303,20 +302,20 @@ public class SearchActivity extends b_2 implements AppInfo
 		{
 			// Every item is fully parsed, but only those whose snippet has requiredFieldKey are
 			// kept. With 10 items and 3 lacking it, 7 are shown.
-			JSONArray items = response.getJSONArray(JsonKeys.itemListKey);
+			JSONArray items = response.getJSONArray(SettingKeys.prefKeyZ);
 			int count = 0;
 			while (count < items.length())
 			{
 				JSONObject jsonItem = items.getJSONObject(count);
-				JSONObject snippet = jsonItem.getJSONObject(JsonKeys.snippetKey);
-				JSONObject resource = jsonItem.getJSONObject(JsonKeys.resourceKey);
+				JSONObject snippet = jsonItem.getJSONObject(SettingKeys.prefKeyA);
+				JSONObject resource = jsonItem.getJSONObject(SettingKeys.prefKeyQ);
 
 				Video video = new Video();
-				video.setId(resource.getString(JsonKeys.videoIdKey));
-				video.setTitle(snippet.getString(JsonKeys.nameKey));
-				video.setUrl(snippet.getString(JsonKeys.urlKey));
+				video.setVideoId(resource.getString(SettingKeys.prefKeyD));
+				video.setTitle(snippet.getString(SettingKeys.prefKeyR));
+				video.setDescription(snippet.getString(SettingKeys.prefKeyC));
 
-				if (snippet.has(JsonKeys.requiredFieldKey))
+				if (snippet.has(SettingKeys.prefKeyB))
 					albums.add(video);
 				count++;
 			}
@@ -324,7 +323,7 @@ public class SearchActivity extends b_2 implements AppInfo
 			resultList.setVisibility(View.VISIBLE);
 			albumAdapter = new VideosAdapter(SearchActivity.this, albums);
 			resultList.setAdapter(albumAdapter);
-			albumAdapter.notifyDataChanged();
+			albumAdapter.notifyDataSetChanged();
 		}
 		catch (JSONException e)
 		{
@@ -334,7 +333,7 @@ public class SearchActivity extends b_2 implements AppInfo
 		}
 	}
 
-	private void onAlbumsError(u_2 error)
+	private void onAlbumsError(VolleyError error)
 	{
 		progressBar.setVisibility(View.GONE);
 	}
@@ -440,7 +439,7 @@ public class SearchActivity extends b_2 implements AppInfo
 	{
 		// Locale.US keeps month names and digits the same whatever the device locale is. A new
 		// formatter per call avoids sharing a SimpleDateFormat, which is not thread-safe.
-		SimpleDateFormat formatter = new SimpleDateFormat(UiStrings.dateFormatPattern, Locale.US);
+		SimpleDateFormat formatter = new SimpleDateFormat(UiStrings.timeFormat, Locale.US);
 		return formatter.format(new Date(timestamp));
 	}
 
@@ -451,7 +450,7 @@ public class SearchActivity extends b_2 implements AppInfo
 		setContentView(R.layout.activity_search);
 
 		Toolbar toolbar = findViewById(R.id.toolbar);
-		T(toolbar);
+		setSupportActionBar(toolbar);
 
 		Intent intent = getIntent();
 		String source = intent.getStringExtra(UiStrings.logTag);
@@ -460,11 +459,11 @@ public class SearchActivity extends b_2 implements AppInfo
 		query = intent.getStringExtra("SCR_QUERY");
 		searchButton = findViewById(R.id.btn_src);
 
-		if (L() != null)
+		if (getSupportActionBar() != null)
 		{
-			L().w("");
-			L().s(true);
-			L().t(true);
+			getSupportActionBar().setTitle("");
+			getSupportActionBar().setDisplayShowHomeEnabled(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
 		adContainer = findViewById(R.id.ad_view_container);

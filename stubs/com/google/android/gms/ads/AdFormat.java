@@ -1,0 +1,6 @@
+/* Stand-in for the ads SDK, which no registry here serves: it lets the ad helpers run and serves no ads. */
+package com.google.android.gms.ads;
+
+public enum AdFormat {
+    BANNER, INTERSTITIAL, REWARDED, NATIVE
+}
