@@ -2,11 +2,17 @@ package support;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -16,6 +22,20 @@ import java.util.function.BooleanSupplier;
 import music.MusicRepository;
 
 public final class TestSupport {
+    /** Takes the network away, so the app runs its offline paths. */
+    public static void offline() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+    }
+
+    /** Writes an empty file of the given size under the app's songs folder. */
+    public static void songFile(String path, long size) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), path);
+        file.getParentFile().mkdirs();
+        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+            out.setLength(size);
+        }
+    }
+
     /** Runs the main looper, where Volley answers arrive, until done holds or 5 s pass. */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
