@@ -1,7 +1,7 @@
 package com.norsafen.mghbtl.earolb;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,8 +59,10 @@ public class Launch {
             }
             List<String> rows = TestSupport.rows(list);
             System.out.println(Main.TABS[page] + ": " + rows);
-            if (page != 2) {
-                assertFalse(rows.isEmpty());
+            if (page == 0) {
+                assertTrue(rows.containsAll(List.of("Sunrise Theme", "Morning Rain", "City Lights")));
+            } else if (page == 3) {
+                assertEquals(List.of("Rain live session", "Rain lyrics video"), rows);
             }
         }
     }

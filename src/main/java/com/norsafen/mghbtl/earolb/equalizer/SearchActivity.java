@@ -356,14 +356,7 @@ public class SearchActivity extends AppCompatActivity implements AppInfo
 		}
 		catch (Exception ignored)
 		{
-			if (App.isNetworkAvailable())
-			{
-				titleView.setVisibility(View.GONE);
-				progressBar.setVisibility(View.VISIBLE);
-				searchTracks(searchInput.getText().toString());
-			}
-			else
-				titleView.setText(UiStrings.checkInternetMessage);
+			// No focused view to hide the keyboard from; the search below still runs once.
 		}
 
 		if (App.isNetworkAvailable())
@@ -392,14 +385,7 @@ public class SearchActivity extends AppCompatActivity implements AppInfo
 		}
 		catch (Exception ignored)
 		{
-			if (App.isNetworkAvailable())
-			{
-				titleView.setVisibility(View.GONE);
-				progressBar.setVisibility(View.VISIBLE);
-				searchAlbums(searchInput.getText().toString());
-			}
-			else
-				titleView.setText(UiStrings.checkInternetMessage);
+			// No focused view to hide the keyboard from; the search below still runs once.
 		}
 
 		if (App.isNetworkAvailable())
