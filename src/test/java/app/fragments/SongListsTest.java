@@ -54,7 +54,11 @@ public class SongListsTest {
 
     /** The list of the given page of a new Main. */
     private RecyclerView list(int page) {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        return list(Robolectric.buildActivity(Main.class).setup().get(), page);
+    }
+
+    /** The list of the given page of the given Main, swiped to. */
+    private RecyclerView list(Main main, int page) {
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(page);
         shadowOf(Looper.getMainLooper()).idle();
         Class<?> type = page == 1 ? SongsFragment.class : SongsOfflineFragment.class;
@@ -89,12 +93,13 @@ public class SongListsTest {
     }
 
     @Test
-    public void longPressSavesTheSongAsFavourite() {
-        View row = list(1).findViewHolderForAdapterPosition(2).itemView;
+    public void longPressSavesTheSongAsFavouriteShownOnTheFavePage() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        View row = list(main, 1).findViewHolderForAdapterPosition(2).itemView;
         assertTrue(row.performLongClick());
 
         assertEquals("Evening Walk saved to favourites", ShadowToast.getTextOfLatestToast());
-        List<String> favourites = TestSupport.rows(list(2));
+        List<String> favourites = TestSupport.rows(list(main, 2));
         assertEquals("[Evening Walk]", favourites.toString());
     }
 }

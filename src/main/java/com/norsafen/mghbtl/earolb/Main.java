@@ -71,6 +71,11 @@ public class Main extends AppCompatActivity implements AppInfo {
             @Override
             public void onPageSelected(int position) {
                 prefs.putString(tabKey, TABS[position]);
+                // The page beside the shown one is built already: show the favourites saved since.
+                Fragment page = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
+                if (page instanceof SongsOfflineFragment && page.getView() != null) {
+                    ((SongsOfflineFragment) page).loadSongs();
+                }
             }
         });
         prefs.putString(tabKey, TABS[pager.getCurrentItem()]);

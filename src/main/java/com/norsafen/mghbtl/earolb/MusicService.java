@@ -46,7 +46,8 @@ public class MusicService extends Service {
             player.setDataSource(song.getPath());
             player.prepare();
             player.start();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
+            // A song that cannot be played (a search result has no path) plays nothing.
             e.printStackTrace();
         }
         new PrefsStore(this).putInt(PreferenceKeys.sessionKey, player.getAudioSessionId());

@@ -84,10 +84,9 @@ public class SearchActivity extends AppCompatActivity implements AppInfo
 
 		// The list is emptied and detached before each request, so results from a new query never
 		// mix with earlier ones.
-		String trackUrl = StoreLinks.linkW + query + StoreLinks.linkX + tabSource.getRandomCaption();
+		String trackUrl = StoreLinks.linkW + StringTransform.encode(query) + StoreLinks.linkX + tabSource.getRandomCaption();
 
-		// Method 0 with no body; the query text goes into the URL unencoded, unlike the album
-		// search.
+		// Method 0 with no body; the query text is encoded for the URL, as in the album search.
 		JsonObjectRequest request = new JsonObjectRequest(0, trackUrl, null,
 				response -> onTracksLoaded(query, response),
 				error -> onTracksError(error)
@@ -102,7 +101,7 @@ public class SearchActivity extends AppCompatActivity implements AppInfo
 		albums.clear();
 		resultList.setAdapter(null);
 
-		// Unlike the track search, the query is passed through StringTransform.encode before it
+		// As in the track search, the query is passed through StringTransform.encode before it
 		// goes into the URL.
 		String albumsURL = StoreLinks.linkY + StringTransform.encode(query) + StoreLinks.linkZ + tabSource.getRandomHeadline();
 

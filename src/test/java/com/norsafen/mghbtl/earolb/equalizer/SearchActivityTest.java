@@ -2,6 +2,7 @@ package com.norsafen.mghbtl.earolb.equalizer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.norsafen.mghbtl.earolb.MusicService;
 import com.norsafen.mghbtl.earolb.R;
 
 import org.junit.Before;
@@ -89,14 +91,22 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void homeSearchesTracksByButtonAndKeyboard() throws Exception {
+    public void homeSearchesTracksByButtonAndKeyboardAndATappedResultStartsTheService() throws Exception {
         fetchKeys();
         SearchActivity search = open("home", "");
         EditText input = search.findViewById(R.id.editText);
-        input.setText("desert");
+        input.setText("rain song");
         search.findViewById(R.id.btn_src).performClick();
         TestSupport.idleUntil(() -> list(search).getAdapter() != null);
-        assertEquals("[Desert Wind 04:02]", TestSupport.rows(list(search)).toString());
+        assertEquals("[Rain Song 03:35]", TestSupport.rows(list(search)).toString());
+
+        // A found track has no path: its service names it and plays nothing.
+        list(search).measure(0, 0);
+        list(search).layout(0, 0, 480, 800);
+        list(search).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent started = shadowOf(app).getNextStartedService();
+        MusicService service = Robolectric.buildService(MusicService.class, started).create().startCommand(0, 1).get();
+        assertEquals("Rain Song", shadowOf(service).getLastForegroundNotification().extras.getString("android.title"));
 
         input.setText("rainbow");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
