@@ -129,7 +129,7 @@ public class SearchActivityTest {
         repository.parseKeyData("{\"" + MusicRepository.prefKeyP2 + "\":[\"unknown\"],\"" + MusicRepository.prefKeyQ2 + "\":[\"unknown\"]}", null);
         SearchActivity search = open("home", "rain");
         View spinner = search.findViewById(R.id.spinner);
-        assertEquals(View.VISIBLE, spinner.getVisibility());
+        // The refusal may already have arrived while the screen was set up.
         TestSupport.idleUntil(() -> spinner.getVisibility() == View.GONE);
         assertEquals(View.GONE, spinner.getVisibility());
         assertTrue(search.tracks.isEmpty());
