@@ -135,8 +135,10 @@ public class MusicRepository implements AppInfo
      */
     public boolean setPlaylist(final ArrayList<Song> songs) {
         if (songs != null && !songs.isEmpty()) {
+            // Copied first, as songs may be the shared playlist itself (from getPlaylist).
+            ArrayList<Song> kept = new ArrayList<>(songs);
             clearPlaylist();
-            playlist.addAll(songs);
+            playlist.addAll(kept);
 
             try {
                 Thread saveThread = new Thread(new Runnable() {
@@ -347,8 +349,10 @@ public class MusicRepository implements AppInfo
             for (int i = 0; i < songs.length; i++) {
 
                 if (songs[i].isDirectory()) {
+                    File parent = this.songDirectory;
                     this.songDirectory = songs[i];
                     scanLocalSongs();
+                    this.songDirectory = parent;
                 } else if (songs[i].getAbsolutePath().endsWith(".mp3") &&
                         songs[i].length() >= 4000000 ||
                         songs[i].getAbsolutePath().endsWith(".MP3") &&

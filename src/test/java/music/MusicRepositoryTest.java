@@ -44,6 +44,8 @@ public class MusicRepositoryTest {
         MusicRepository repository = new MusicRepository(app);
         assertFalse(repository.setPlaylist(new ArrayList<>()));
         assertTrue(repository.setPlaylist(songs));
+        assertTrue(repository.setPlaylist(repository.getPlaylist()));
+        assertEquals(List.of("One", "Two"), titles(repository.getPlaylist()));
         PrefsStore prefs = new PrefsStore(app);
         TestSupport.idleUntil(() -> prefs.getString("key", null) != null);
 

@@ -12,7 +12,7 @@ import com.google.android.gms.internal.ads.ez;
 
 /**
  * Keeps the last scale type and media content so both stay recorded even while no delegate is
- * attached.
+ * attached, and hands them on to a delegate when it is attached.
  */
 public class MediaView extends FrameLayout {
     private MediaContent mediaContent;
@@ -25,6 +25,20 @@ public class MediaView extends FrameLayout {
 
     public MediaView(@RecentlyNonNull Context context) {
         super(context);
+    }
+
+    /** Attaches the delegate that shows the media, and hands it the content kept so far. */
+    public void setMediaContentDelegate(cz delegate) {
+        this.mediaContentDelegate = delegate;
+        if (mediaContent != null)
+            delegate.a(mediaContent);
+    }
+
+    /** Attaches the delegate that scales the image, and hands it the scale type kept so far. */
+    public void setScaleTypeDelegate(ez delegate) {
+        this.scaleTypeDelegate = delegate;
+        if (imageScaleType != null)
+            delegate.a(imageScaleType);
     }
 
     public void setImageScaleType(@RecentlyNonNull ImageView.ScaleType scaleType) {

@@ -117,9 +117,10 @@ public class VideosFragment extends Fragment implements AppInfo {
 
         } catch (JSONException e) {
 
-            // Requests again with the same keywords. This clears what was parsed so far and
-            // repeats for as long as the response fails to parse.
-            requestVideos(keywords);
+            // As on a network error: what was parsed so far is dropped, so a recreated view asks
+            // again, and only the spinner is hidden.
+            videos.clear();
+            spinner.setVisibility(View.GONE);
 
             e.printStackTrace();
         }

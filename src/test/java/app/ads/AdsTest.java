@@ -13,6 +13,9 @@ import com.google.android.gms.ads.AdFormat;
 import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.VideoOptions;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,8 +50,14 @@ public class AdsTest {
         Application app = RuntimeEnvironment.getApplication();
         MediaView view = new MediaView(app);
         view.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-        view.setMediaContent(new MediaContent() {
-        });
+        MediaContent content = new MediaContent() {
+        };
+        view.setMediaContent(content);
+        List<Object> shown = new ArrayList<>();
+        view.setMediaContentDelegate(shown::add);
+        view.setScaleTypeDelegate(shown::add);
+        view.setImageScaleType(ImageView.ScaleType.FIT_XY);
+        assertEquals(List.of(content, ImageView.ScaleType.CENTER_CROP, ImageView.ScaleType.FIT_XY), shown);
 
         AdLoader.load(app, AdFormat.NATIVE, null, new AdListener() {
         });

@@ -18,6 +18,7 @@ import com.norsafen.mghbtl.earolb.Main;
 import com.norsafen.mghbtl.earolb.MusicService;
 import com.norsafen.mghbtl.earolb.R;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.List;
 
@@ -90,6 +92,22 @@ public class SongListsTest {
         assertTrue(player.isPlaying());
         assertEquals(player.getAudioSessionId(), new PrefsStore(app).getInt(PreferenceKeys.sessionKey, -1));
         assertEquals("Sunrise Theme", shadowOf(controller.get()).getLastForegroundNotification().extras.getString("android.title"));
+    }
+
+    @Test
+    public void unparsableVideoAnswerEndsTheVideoListWithoutAnotherRequest() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof VideosFragment) {
+                ReflectionHelpers.callInstanceMethod(fragment, "parseVideos", ClassParameter.from(String.class, "rain"),
+                        ClassParameter.from(JSONObject.class, new JSONObject()));
+                assertEquals(View.GONE, fragment.requireView().findViewById(R.id.spinner).getVisibility());
+                return;
+            }
+        }
+        throw new AssertionError("no video page");
     }
 
     @Test

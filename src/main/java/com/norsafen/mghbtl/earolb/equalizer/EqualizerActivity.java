@@ -159,7 +159,7 @@ public class EqualizerActivity extends AppCompatActivity  implements AppInfo, Se
             v.setEnabled(isChecked);
 
             if (isChecked) {
-                for (int i = 0; i < 5; i++) {
+                for (int i = 0; i < bandCount && i < 5; i++) {
                     equ.setBandLevel((short) i, (short) preferences.getInt(PreferenceKeys.bandLevelPrefix + presetIndex + UiStrings.bandLabel + i, 0));
                 }
                 bb.setStrength((short) preferences.getInt(PreferenceKeys.bassBoostKey + presetIndex, 0));

@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -282,8 +283,8 @@ public class SearchActivity extends AppCompatActivity implements AppInfo
 		}
 		catch (JSONException e)
 		{
-			// Retry the request when the response cannot be parsed
-			searchTracks(query);
+			// A response that cannot be parsed ends the search as a network error does
+			onTracksError(null);
 			e.printStackTrace();
 		}
 	}
@@ -326,8 +327,8 @@ public class SearchActivity extends AppCompatActivity implements AppInfo
 		}
 		catch (JSONException e)
 		{
-			// Retry the request when the response cannot be parsed
-			searchAlbums(query);
+			// A response that cannot be parsed ends the search as a network error does
+			onAlbumsError(null);
 			e.printStackTrace();
 		}
 	}
@@ -424,7 +425,10 @@ public class SearchActivity extends AppCompatActivity implements AppInfo
 	{
 		// Locale.US keeps month names and digits the same whatever the device locale is. A new
 		// formatter per call avoids sharing a SimpleDateFormat, which is not thread-safe.
+		// The value is a length, so it is read in UTC: a zone offset of half an hour would shift
+		// the minutes.
 		SimpleDateFormat formatter = new SimpleDateFormat(UiStrings.timeFormat, Locale.US);
+		formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 		return formatter.format(new Date(timestamp));
 	}
 

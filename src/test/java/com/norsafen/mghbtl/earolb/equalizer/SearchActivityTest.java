@@ -16,12 +16,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norsafen.mghbtl.earolb.MusicService;
 import com.norsafen.mghbtl.earolb.R;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.TimeZone;
 
 import models.Song;
 import music.MusicRepository;
@@ -85,9 +90,29 @@ public class SearchActivityTest {
     @Test
     public void passedQueryListsMatchingTracksWithDurations() throws Exception {
         fetchKeys();
-        SearchActivity search = open("home", "rain");
-        TestSupport.idleUntil(() -> list(search).getAdapter() != null);
-        assertEquals("[Rain Song 03:35, Rainbow Road 03:07]", TestSupport.rows(list(search)).toString());
+        TimeZone zone = TimeZone.getDefault();
+        // A zone half an hour off UTC leaves the lengths as they are.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            SearchActivity search = open("home", "rain");
+            TestSupport.idleUntil(() -> list(search).getAdapter() != null);
+            assertEquals("[Rain Song 03:35, Rainbow Road 03:07]", TestSupport.rows(list(search)).toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void unparsableAnswersEndTrackAndVideoSearchesWithoutAnotherRequest() throws Exception {
+        fetchKeys();
+        SearchActivity search = open("home", "");
+        View spinner = search.findViewById(R.id.spinner);
+        for (String answer : new String[]{"onTracksLoaded", "onAlbumsLoaded"}) {
+            spinner.setVisibility(View.VISIBLE);
+            ReflectionHelpers.callInstanceMethod(search, answer, ClassParameter.from(String.class, "rain"),
+                    ClassParameter.from(JSONObject.class, new JSONObject()));
+            assertEquals(answer, View.GONE, spinner.getVisibility());
+        }
     }
 
     @Test
@@ -118,7 +143,10 @@ public class SearchActivityTest {
     public void videoTabSearchesVideos() throws Exception {
         fetchKeys();
         SearchActivity search = open("video", "");
-        ((EditText) search.findViewById(R.id.editText)).setText("rain live");
+        EditText input = search.findViewById(R.id.editText);
+        input.setText("rain live");
+        // With no view focused, hiding the keyboard throws, and the search still runs once.
+        input.setFocusable(false);
         search.findViewById(R.id.btn_src).performClick();
         TestSupport.idleUntil(() -> list(search).getAdapter() != null);
         assertEquals("[Rain live session]", TestSupport.rows(list(search)).toString());
