@@ -61,12 +61,17 @@ public class SongListsTest {
 
     /** The list of the given page of the given Main, swiped to. */
     private RecyclerView list(Main main, int page) {
+        return page(main, page, page == 1 ? SongsFragment.class : SongsOfflineFragment.class)
+                .requireView().findViewById(R.id.recycleview);
+    }
+
+    /** The fragment of the given page of the given Main, swiped to. */
+    private static Fragment page(Main main, int page, Class<? extends Fragment> type) {
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(page);
         shadowOf(Looper.getMainLooper()).idle();
-        Class<?> type = page == 1 ? SongsFragment.class : SongsOfflineFragment.class;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
-                return fragment.requireView().findViewById(R.id.recycleview);
+                return fragment;
             }
         }
         throw new AssertionError("no page " + page);
@@ -96,18 +101,10 @@ public class SongListsTest {
 
     @Test
     public void unparsableVideoAnswerEndsTheVideoListWithoutAnotherRequest() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(3);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof VideosFragment) {
-                ReflectionHelpers.callInstanceMethod(fragment, "parseVideos", ClassParameter.from(String.class, "rain"),
-                        ClassParameter.from(JSONObject.class, new JSONObject()));
-                assertEquals(View.GONE, fragment.requireView().findViewById(R.id.spinner).getVisibility());
-                return;
-            }
-        }
-        throw new AssertionError("no video page");
+        Fragment videos = page(Robolectric.buildActivity(Main.class).setup().get(), 3, VideosFragment.class);
+        ReflectionHelpers.callInstanceMethod(videos, "parseVideos", ClassParameter.from(String.class, "rain"),
+                ClassParameter.from(JSONObject.class, new JSONObject()));
+        assertEquals(View.GONE, videos.requireView().findViewById(R.id.spinner).getVisibility());
     }
 
     @Test
