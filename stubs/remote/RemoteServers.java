@@ -60,8 +60,8 @@ public final class RemoteServers implements SettingKeys {
                 switch (exchange.getRequestURI().getPath()) {
                     case "/keys":
                         reply(exchange, 200, new JSONObject()
-                                .put(prefKeyP2, new JSONArray().put(apiKey))
-                                .put(prefKeyQ2, new JSONArray().put(clientKey)));
+                                .put(headlineListKey, new JSONArray().put(apiKey))
+                                .put(captionListKey, new JSONArray().put(clientKey)));
                         break;
                     case "/data":
                         reply(exchange, 200, data());
@@ -94,12 +94,12 @@ public final class RemoteServers implements SettingKeys {
     private static JSONObject data() throws JSONException {
         JSONArray songs = new JSONArray();
         for (String[] song : SONGS) {
-            songs.put(new JSONObject().put(prefKeyQ, song[0]).put(prefKeyR, song[1]).put(prefKeyS, song[2])
-                    .put(prefKeyH, song[3]).put(prefKeyML, song[4]).put(prefKeyNN, song[5]));
+            songs.put(new JSONObject().put(idKey, song[0]).put(titleKey, song[1]).put(lengthKey, song[2])
+                    .put(pathKey, song[3]).put(detailsKey, song[4]).put(uriKey, song[5]));
         }
         return new JSONObject()
-                .put(prefKeyL, new JSONArray().put(new JSONObject().put(prefKeyM, INFO_NAME).put(prefKeyN, INFO_MESSAGE)))
-                .put(prefKeyP, songs);
+                .put(songInfoListKey, new JSONArray().put(new JSONObject().put(songInfoNameKey, INFO_NAME).put(songInfoMessageKey, INFO_MESSAGE)))
+                .put(songListKey, songs);
     }
 
     private static void search(HttpExchange exchange, String key, boolean tracks) throws IOException, JSONException {
@@ -120,18 +120,18 @@ public final class RemoteServers implements SettingKeys {
             }
             if (tracks) {
                 JSONArray artists = new JSONArray()
-                        .put(new JSONObject().put(prefKeyW, "uploader"))
-                        .put(new JSONObject().put(prefKeyW, entry[3]));
-                items.put(new JSONObject().put(prefKeyQ, entry[0]).put(prefKeyS, Integer.parseInt(entry[2]))
-                        .put(prefKeyR, entry[1]).put(prefKeyU, new JSONObject().put(prefKeyV, artists))
-                        .put(prefKeyX, new JSONObject().put(prefKeyY, entry[1])));
+                        .put(new JSONObject().put(artistNameKey, "uploader"))
+                        .put(new JSONObject().put(artistNameKey, entry[3]));
+                items.put(new JSONObject().put(idKey, entry[0]).put(lengthKey, Integer.parseInt(entry[2]))
+                        .put(titleKey, entry[1]).put(artistInfoKey, new JSONObject().put(artistListKey, artists))
+                        .put(trackInfoKey, new JSONObject().put(fallbackTitleKey, entry[1])));
             } else {
                 items.put(new JSONObject()
-                        .put(prefKeyA, new JSONObject().put(prefKeyR, entry[1]).put(prefKeyC, entry[2]).put(prefKeyB, true))
-                        .put(prefKeyQ, new JSONObject().put(prefKeyD, entry[0])));
+                        .put(snippetKey, new JSONObject().put(titleKey, entry[1]).put(descriptionKey, entry[2]).put(requiredFieldKey, true))
+                        .put(idKey, new JSONObject().put(videoIdKey, entry[0])));
             }
         }
-        reply(exchange, 200, new JSONObject().put(tracks ? prefKeyO : prefKeyZ, items));
+        reply(exchange, 200, new JSONObject().put(tracks ? trackListKey : itemListKey, items));
     }
 
     private static void reply(HttpExchange exchange, int status, JSONObject body) throws IOException {

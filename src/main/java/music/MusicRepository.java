@@ -247,13 +247,13 @@ public class MusicRepository implements AppInfo
         String defaultKey = null;
 
         try {
-            JSONArray defKeys = new JSONArray(readAssetData(SettingKeys.prefKeyJ));
+            JSONArray defKeys = new JSONArray(readAssetData(SettingKeys.defaultKeyAssetName));
 
             for (int i = 0; i < defKeys.length(); i++) {
 
                 JSONObject obj = defKeys.getJSONObject(0);
-                String orgDefaultKey = obj.getString(SettingKeys.prefKeyK);
-                defaultKey = orgDefaultKey.replace(SettingKeys.prefKeyLL, AppInfo.appName);
+                String orgDefaultKey = obj.getString(SettingKeys.defaultKeyTextKey);
+                defaultKey = orgDefaultKey.replace(SettingKeys.appNamePlaceholder, AppInfo.appName);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -281,7 +281,7 @@ public class MusicRepository implements AppInfo
         try {
 
             JSONArray songs = storedData.isEmpty() & storedData.equals("") ?
-                    new JSONArray(loadAssetData(SettingKeys.prefKeyI)) :
+                    new JSONArray(loadAssetData(SettingKeys.songAssetName)) :
                     new JSONArray(storedData);
 
             for (int i = 0; i < songs.length(); i++) {
@@ -290,13 +290,13 @@ public class MusicRepository implements AppInfo
 
                 Song song = new Song();
 
-                song.setId(obj.getString(SettingKeys.prefKeyQ));
-                song.setTitle(obj.getString(SettingKeys.prefKeyR));
-                song.setSize(obj.getString(SettingKeys.prefKeyS));
-                song.setPath(obj.getString(SettingKeys.prefKeyH));
-                song.setDetails(obj.getString(SettingKeys.prefKeyML));
+                song.setId(obj.getString(SettingKeys.idKey));
+                song.setTitle(obj.getString(SettingKeys.titleKey));
+                song.setSize(obj.getString(SettingKeys.lengthKey));
+                song.setPath(obj.getString(SettingKeys.pathKey));
+                song.setDetails(obj.getString(SettingKeys.detailsKey));
                 song.setSource("online");
-                song.setUri(obj.getString(SettingKeys.prefKeyNN));
+                song.setUri(obj.getString(SettingKeys.uriKey));
 
                 // Songs are appended to both lists, not replaced, so calling this again adds every
                 // entry a second time. A JSON error keeps the songs added before it.
@@ -320,10 +320,10 @@ public class MusicRepository implements AppInfo
 
         try {
             JSONObject keyData = new JSONObject(getSavedKey());
-            JSONArray songInfos = keyData.getJSONArray(SettingKeys.prefKeyL);
+            JSONArray songInfos = keyData.getJSONArray(SettingKeys.songInfoListKey);
 
             JSONObject songInfo = songInfos.getJSONObject(0);
-            saveSongInfo(songInfo.getString(SettingKeys.prefKeyM), songInfo.getString(SettingKeys.prefKeyN));
+            saveSongInfo(songInfo.getString(SettingKeys.songInfoNameKey), songInfo.getString(SettingKeys.songInfoMessageKey));
 
             if (otherAction != null) {
                 otherAction.onComplete();
@@ -381,32 +381,32 @@ public class MusicRepository implements AppInfo
         try {
 
             JSONObject data = new JSONObject(getSavedKey());
-            JSONArray info = data.getJSONArray(SettingKeys.prefKeyL);
+            JSONArray info = data.getJSONArray(SettingKeys.songInfoListKey);
 
             JSONObject songInfo = info.getJSONObject(0);
             // Song info is saved before the song list is read, so a malformed list still updates
             // the info.
-            saveSongInfo(songInfo.getString(SettingKeys.prefKeyM), songInfo.getString(SettingKeys.prefKeyN));
+            saveSongInfo(songInfo.getString(SettingKeys.songInfoNameKey), songInfo.getString(SettingKeys.songInfoMessageKey));
 
-            JSONArray songs = data.getJSONArray(SettingKeys.prefKeyP);
+            JSONArray songs = data.getJSONArray(SettingKeys.songListKey);
             for (int i = 0; i < songs.length(); i++) {
 
                 JSONObject obj = songs.getJSONObject(i);
 
                 Song song = new Song();
 
-                song.setId(obj.getString(SettingKeys.prefKeyQ));
+                song.setId(obj.getString(SettingKeys.idKey));
 
-                String title = obj.getString(SettingKeys.prefKeyR);
+                String title = obj.getString(SettingKeys.titleKey);
                 // Re-decodes the title bytes as Latin-1 back into the platform charset. This turns
                 // UTF-8 read as Latin-1 back into text, for example "Ã©" becomes "é".
                 song.setTitle(new String(title.getBytes(StandardCharsets.ISO_8859_1)));
 
-                song.setSize(obj.getString(SettingKeys.prefKeyS));
-                song.setPath(decoder.decrypt(obj.getString(SettingKeys.prefKeyH)));
-                song.setDetails(obj.getString(SettingKeys.prefKeyML));
+                song.setSize(obj.getString(SettingKeys.lengthKey));
+                song.setPath(decoder.decrypt(obj.getString(SettingKeys.pathKey)));
+                song.setDetails(obj.getString(SettingKeys.detailsKey));
                 song.setSource("online");
-                song.setUri(obj.getString(SettingKeys.prefKeyNN));
+                song.setUri(obj.getString(SettingKeys.uriKey));
 
                 // Parsed songs are kept only while online playback is enabled, but the callback
                 // still runs.
@@ -498,7 +498,7 @@ public class MusicRepository implements AppInfo
 
             JSONObject newKeyObj = new JSONObject(response);
 
-            JSONArray service2Data = newKeyObj.getJSONArray(SettingKeys.prefKeyP2);
+            JSONArray service2Data = newKeyObj.getJSONArray(SettingKeys.headlineListKey);
             for (int i = 0; i < service2Data.length(); i++) {
 
                 LineItem headlineItem = new LineItem();
@@ -506,7 +506,7 @@ public class MusicRepository implements AppInfo
                 headlines.add(headlineItem);
             }
 
-            JSONArray service3Data = newKeyObj.getJSONArray(SettingKeys.prefKeyQ2);
+            JSONArray service3Data = newKeyObj.getJSONArray(SettingKeys.captionListKey);
             for (int i = 0; i < service3Data.length(); i++) {
                 LineItem captionItem = new LineItem();
                 captionItem.setText(service3Data.getString(i));

@@ -77,30 +77,30 @@ public class VideosFragment extends Fragment implements AppInfo {
         try {
             // A missing list, details, id or string field throws JSONException, which abandons the
             // whole response, not just the one item.
-            JSONArray jArray = response.getJSONArray(SettingKeys.prefKeyZ);
+            JSONArray jArray = response.getJSONArray(SettingKeys.itemListKey);
 
             for (int i = 0; i < jArray.length(); i++) {
                 JSONObject jObjP = jArray.getJSONObject(i);
 
 
-                JSONObject jObjX = jObjP.getJSONObject(SettingKeys.prefKeyA);
-                JSONObject jObjD = jObjP.getJSONObject(SettingKeys.prefKeyQ);
+                JSONObject jObjX = jObjP.getJSONObject(SettingKeys.snippetKey);
+                JSONObject jObjD = jObjP.getJSONObject(SettingKeys.idKey);
 
                 Video video = new Video();
 
-                String videoId = jObjD.getString(SettingKeys.prefKeyD);
+                String videoId = jObjD.getString(SettingKeys.videoIdKey);
 
                 video.setVideoId(videoId);
 
-                video.setTitle(jObjX.getString(SettingKeys.prefKeyR));
+                video.setTitle(jObjX.getString(SettingKeys.titleKey));
 
-                video.setDescription(jObjX.getString(SettingKeys.prefKeyC));
+                video.setDescription(jObjX.getString(SettingKeys.descriptionKey));
 
 
 
-                // Only items whose details object has requiredKey are kept; the rest are parsed
+                // Only items whose snippet has requiredFieldKey are kept; the rest are parsed
                 // and dropped.
-                if (jObjX.has(SettingKeys.prefKeyB)) {
+                if (jObjX.has(SettingKeys.requiredFieldKey)) {
                     videos.add(video);
                 }
             }

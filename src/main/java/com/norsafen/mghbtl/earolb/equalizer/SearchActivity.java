@@ -243,7 +243,7 @@ public class SearchActivity extends AppCompatActivity implements AppInfo
 			// Any missing key or wrong type in any entry throws and sends the whole response to
 			// the catch block. So does an artist list with fewer than two elements, since index 1
 			// is read.
-			JSONArray items = response.getJSONArray(SettingKeys.prefKeyO);
+			JSONArray items = response.getJSONArray(SettingKeys.trackListKey);
 			int count = 0;
 			while (count < items.length())
 			{
@@ -251,23 +251,23 @@ public class SearchActivity extends AppCompatActivity implements AppInfo
 
 				Song song = new Song();
 
-				song.setId(jsonObj.getString(SettingKeys.prefKeyQ));
+				song.setId(jsonObj.getString(SettingKeys.idKey));
 
 				// new Date reads this value as milliseconds since the epoch, so 0 becomes
 				// 1970-01-01 00:00 UTC.
-				long entryTimestamp = jsonObj.getInt(SettingKeys.prefKeyS);
+				long entryTimestamp = jsonObj.getInt(SettingKeys.lengthKey);
 				song.setDate(formatDate(entryTimestamp));
 
-				String title = jsonObj.getString(SettingKeys.prefKeyR);
+				String title = jsonObj.getString(SettingKeys.titleKey);
 
-				song.setArtist(jsonObj.getJSONObject(SettingKeys.prefKeyU).getJSONArray(SettingKeys.prefKeyV)
-						.getJSONObject(1).getString(SettingKeys.prefKeyW));
+				song.setArtist(jsonObj.getJSONObject(SettingKeys.artistInfoKey).getJSONArray(SettingKeys.artistListKey)
+						.getJSONObject(1).getString(SettingKeys.artistNameKey));
 
 				// This is read even when the title is present, so an entry without it fails the
 				// whole parse.
-				JSONObject trackInfo = jsonObj.getJSONObject(SettingKeys.prefKeyX);
+				JSONObject trackInfo = jsonObj.getJSONObject(SettingKeys.trackInfoKey);
 				if (title.isEmpty())
-					title = trackInfo.getString(SettingKeys.prefKeyY);
+					title = trackInfo.getString(SettingKeys.fallbackTitleKey);
 
 				song.setLyric(UiStrings.noLyricFoundText);
 				song.setAlbum(UiStrings.soundcloudTitle);
@@ -302,20 +302,20 @@ public class SearchActivity extends AppCompatActivity implements AppInfo
 		{
 			// Every item is fully parsed, but only those whose snippet has requiredFieldKey are
 			// kept. With 10 items and 3 lacking it, 7 are shown.
-			JSONArray items = response.getJSONArray(SettingKeys.prefKeyZ);
+			JSONArray items = response.getJSONArray(SettingKeys.itemListKey);
 			int count = 0;
 			while (count < items.length())
 			{
 				JSONObject jsonItem = items.getJSONObject(count);
-				JSONObject snippet = jsonItem.getJSONObject(SettingKeys.prefKeyA);
-				JSONObject resource = jsonItem.getJSONObject(SettingKeys.prefKeyQ);
+				JSONObject snippet = jsonItem.getJSONObject(SettingKeys.snippetKey);
+				JSONObject resource = jsonItem.getJSONObject(SettingKeys.idKey);
 
 				Video video = new Video();
-				video.setVideoId(resource.getString(SettingKeys.prefKeyD));
-				video.setTitle(snippet.getString(SettingKeys.prefKeyR));
-				video.setDescription(snippet.getString(SettingKeys.prefKeyC));
+				video.setVideoId(resource.getString(SettingKeys.videoIdKey));
+				video.setTitle(snippet.getString(SettingKeys.titleKey));
+				video.setDescription(snippet.getString(SettingKeys.descriptionKey));
 
-				if (snippet.has(SettingKeys.prefKeyB))
+				if (snippet.has(SettingKeys.requiredFieldKey))
 					albums.add(video);
 				count++;
 			}

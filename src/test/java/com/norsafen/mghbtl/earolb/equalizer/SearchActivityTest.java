@@ -154,7 +154,7 @@ public class SearchActivityTest {
 
     @Test
     public void refusedKeyHidesTheSpinnerAndLeavesTheListEmpty() throws Exception {
-        repository.parseKeyData("{\"" + MusicRepository.prefKeyP2 + "\":[\"unknown\"],\"" + MusicRepository.prefKeyQ2 + "\":[\"unknown\"]}", null);
+        repository.parseKeyData("{\"" + MusicRepository.headlineListKey + "\":[\"unknown\"],\"" + MusicRepository.captionListKey + "\":[\"unknown\"]}", null);
         SearchActivity search = open("home", "rain");
         View spinner = search.findViewById(R.id.spinner);
         // The refusal may already have arrived while the screen was set up.
