@@ -71,8 +71,8 @@ public class MusicRepository implements AppInfo
         this.context = context;
         this.prefs = new PrefsStore(context);
         this.decoder3 = new Decryptor();
-        this.dataUrl = AppInfo.linkT2;
-        this.keyDataUrl = AppInfo.linkS2;
+        this.dataUrl = AppInfo.dataLink;
+        this.keyDataUrl = AppInfo.keyDataLink;
 
         // From Android Q on, songs are looked for in the app's own external files directory;
         // before that, the root of shared external storage is used.

@@ -9,6 +9,4 @@ public interface AppInfo extends UiStrings,StoreLinks, SettingKeys, PreferenceKe
      */
     String appName = App.getContext().getString(R.string.app_name);
     String appDescription = App.getContext().getString(R.string.app_description);
-    String linkT2 = linkT;
-    String linkS2 = linkS;
 }

@@ -53,7 +53,7 @@ public class VideosFragment extends Fragment implements AppInfo {
 
         // Keywords go in exactly as given; onCreateView has already encoded them with
         // StringTransform. A random headline is appended to every request.
-        String videoURL = StoreLinks.linkY + keywords + StoreLinks.linkZ + songRepository.getRandomHeadline();
+        String videoURL = StoreLinks.videoSearchLink + keywords + StoreLinks.videoSearchSuffix + songRepository.getRandomHeadline();
 
         // method 0 is a GET request
         JsonObjectRequest request = new JsonObjectRequest(0, videoURL, null,

@@ -85,7 +85,7 @@ public class SearchActivity extends AppCompatActivity implements AppInfo
 
 		// The list is emptied and detached before each request, so results from a new query never
 		// mix with earlier ones.
-		String trackUrl = StoreLinks.linkW + StringTransform.encode(query) + StoreLinks.linkX + tabSource.getRandomCaption();
+		String trackUrl = StoreLinks.trackSearchLink + StringTransform.encode(query) + StoreLinks.trackSearchSuffix + tabSource.getRandomCaption();
 
 		// Method 0 with no body; the query text is encoded for the URL, as in the album search.
 		JsonObjectRequest request = new JsonObjectRequest(0, trackUrl, null,
@@ -104,7 +104,7 @@ public class SearchActivity extends AppCompatActivity implements AppInfo
 
 		// As in the track search, the query is passed through StringTransform.encode before it
 		// goes into the URL.
-		String albumsURL = StoreLinks.linkY + StringTransform.encode(query) + StoreLinks.linkZ + tabSource.getRandomHeadline();
+		String albumsURL = StoreLinks.videoSearchLink + StringTransform.encode(query) + StoreLinks.videoSearchSuffix + tabSource.getRandomHeadline();
 
 		JsonObjectRequest request = new JsonObjectRequest(0, albumsURL, null,
 				response -> onAlbumsLoaded(query, response),
