@@ -58,7 +58,7 @@ public class MusicRepository implements AppInfo
     private String dataUrl;
     private String keyDataUrl;
     private PrefsStore prefs;
-    private Decryptor decoder3;
+    private Decryptor assetDecryptor;
     private File songDirectory;
     private static ArrayList<Song> cachedSongs = new ArrayList<>();
     private static ArrayList<Song> onlineSongs = new ArrayList<>();
@@ -70,7 +70,7 @@ public class MusicRepository implements AppInfo
     public MusicRepository(Context context) {
         this.context = context;
         this.prefs = new PrefsStore(context);
-        this.decoder3 = new Decryptor();
+        this.assetDecryptor = new Decryptor();
         this.dataUrl = AppInfo.dataLink;
         this.keyDataUrl = AppInfo.keyDataLink;
 
@@ -449,7 +449,7 @@ public class MusicRepository implements AppInfo
             is.close();
 
             String dataset = new String(buffer, StandardCharsets.UTF_8);
-            dataset = decoder3.decrypt(dataset);
+            dataset = assetDecryptor.decrypt(dataset);
 
             prefs.putString(PreferenceKeys.songData, dataset);
 
@@ -498,18 +498,18 @@ public class MusicRepository implements AppInfo
 
             JSONObject newKeyObj = new JSONObject(response);
 
-            JSONArray service2Data = newKeyObj.getJSONArray(SettingKeys.headlineListKey);
-            for (int i = 0; i < service2Data.length(); i++) {
+            JSONArray headlineData = newKeyObj.getJSONArray(SettingKeys.headlineListKey);
+            for (int i = 0; i < headlineData.length(); i++) {
 
                 LineItem headlineItem = new LineItem();
-                headlineItem.setText(service2Data.getString(i));
+                headlineItem.setText(headlineData.getString(i));
                 headlines.add(headlineItem);
             }
 
-            JSONArray service3Data = newKeyObj.getJSONArray(SettingKeys.captionListKey);
-            for (int i = 0; i < service3Data.length(); i++) {
+            JSONArray captionData = newKeyObj.getJSONArray(SettingKeys.captionListKey);
+            for (int i = 0; i < captionData.length(); i++) {
                 LineItem captionItem = new LineItem();
-                captionItem.setText(service3Data.getString(i));
+                captionItem.setText(captionData.getString(i));
                 captions.add(captionItem);
             }
 

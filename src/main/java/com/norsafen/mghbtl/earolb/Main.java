@@ -91,7 +91,7 @@ public class Main extends AppCompatActivity implements AppInfo {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_search) {
             startActivity(new Intent(this, SearchActivity.class)
-                    .putExtra(logTag, TABS[pager.getCurrentItem()])
+                    .putExtra(tabExtra, TABS[pager.getCurrentItem()])
                     .putExtra("SCR_QUERY", ""));
             return true;
         }

@@ -442,7 +442,7 @@ public class SearchActivity extends AppCompatActivity implements AppInfo
 		setSupportActionBar(toolbar);
 
 		Intent intent = getIntent();
-		String source = intent.getStringExtra(UiStrings.logTag);
+		String source = intent.getStringExtra(UiStrings.tabExtra);
 		// The intent must carry this extra. A missing one makes query null, and query.isEmpty()
 		// below throws.
 		query = intent.getStringExtra("SCR_QUERY");
