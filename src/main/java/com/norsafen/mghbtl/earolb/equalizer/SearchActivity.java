@@ -68,13 +68,13 @@ public class SearchActivity extends AppCompatActivity implements AppInfo
 	private EditText searchInput;
 	private ProgressBar progressBar;
 	private RecyclerView resultList;
-	private final List<Video> albums = new ArrayList<>();
-	private VideosAdapter albumAdapter;
+	private final List<Video> videos = new ArrayList<>();
+	private VideosAdapter videoAdapter;
 	public ArrayList<Song> tracks = new ArrayList<>();
 	SongsAdapter trackAdapter;
 	TextView titleView;
 
-	MusicRepository tabSource;
+	MusicRepository songRepository;
 	PrefsStore prefs;
 
 	// Search tracks
@@ -85,9 +85,9 @@ public class SearchActivity extends AppCompatActivity implements AppInfo
 
 		// The list is emptied and detached before each request, so results from a new query never
 		// mix with earlier ones.
-		String trackUrl = StoreLinks.trackSearchLink + StringTransform.encode(query) + StoreLinks.trackSearchSuffix + tabSource.getRandomCaption();
+		String trackUrl = StoreLinks.trackSearchLink + StringTransform.encode(query) + StoreLinks.trackSearchSuffix + songRepository.getRandomCaption();
 
-		// Method 0 with no body; the query text is encoded for the URL, as in the album search.
+		// Method 0 with no body; the query text is encoded for the URL, as in the video search.
 		JsonObjectRequest request = new JsonObjectRequest(0, trackUrl, null,
 				response -> onTracksLoaded(query, response),
 				error -> onTracksError(error)
@@ -96,19 +96,19 @@ public class SearchActivity extends AppCompatActivity implements AppInfo
 				.add(request);
 	}
 
-	// Search albums
-	private void searchAlbums(String query)
+	// Search videos
+	private void searchVideos(String query)
 	{
-		albums.clear();
+		videos.clear();
 		resultList.setAdapter(null);
 
 		// As in the track search, the query is passed through StringTransform.encode before it
 		// goes into the URL.
-		String albumsURL = StoreLinks.videoSearchLink + StringTransform.encode(query) + StoreLinks.videoSearchSuffix + tabSource.getRandomHeadline();
+		String videosUrl = StoreLinks.videoSearchLink + StringTransform.encode(query) + StoreLinks.videoSearchSuffix + songRepository.getRandomHeadline();
 
-		JsonObjectRequest request = new JsonObjectRequest(0, albumsURL, null,
-				response -> onAlbumsLoaded(query, response),
-				error -> onAlbumsError(error)
+		JsonObjectRequest request = new JsonObjectRequest(0, videosUrl, null,
+				response -> onVideosLoaded(query, response),
+				error -> onVideosError(error)
 		);
 		Volley.newRequestQueue(App.getContext())
 				.add(request);
@@ -150,7 +150,7 @@ public class SearchActivity extends AppCompatActivity implements AppInfo
 
 		// The adapter is assigned after the watcher is added, which is enough because the watcher
 		// only fires on a later edit.
-		trackAdapter = new SongsAdapter(this, tabSource.getRecommendedSongs());
+		trackAdapter = new SongsAdapter(this, songRepository.getRecommendedSongs());
 		resultList.setAdapter(trackAdapter);
 	}
 
@@ -185,7 +185,7 @@ public class SearchActivity extends AppCompatActivity implements AppInfo
 			}
 		});
 
-		trackAdapter = new SongsAdapter(this, tabSource.getFavoriteSongs());
+		trackAdapter = new SongsAdapter(this, songRepository.getFavoriteSongs());
 		resultList.setAdapter(trackAdapter);
 	}
 
@@ -226,7 +226,7 @@ public class SearchActivity extends AppCompatActivity implements AppInfo
 			}
 		});
 
-		trackAdapter = new SongsAdapter(this, tabSource.getCachedSongs());
+		trackAdapter = new SongsAdapter(this, songRepository.getCachedSongs());
 		resultList.setAdapter(trackAdapter);
 	}
 
@@ -255,8 +255,8 @@ public class SearchActivity extends AppCompatActivity implements AppInfo
 
 				// new Date reads this value as milliseconds since the epoch, so 0 becomes
 				// 1970-01-01 00:00 UTC.
-				long entryTimestamp = jsonObj.getInt(SettingKeys.lengthKey);
-				song.setDate(formatDate(entryTimestamp));
+				long length = jsonObj.getInt(SettingKeys.lengthKey);
+				song.setDate(formatLength(length));
 
 				String title = jsonObj.getString(SettingKeys.titleKey);
 
@@ -296,7 +296,7 @@ public class SearchActivity extends AppCompatActivity implements AppInfo
 		progressBar.setVisibility(View.GONE);
 	}
 
-	private void onAlbumsLoaded(String query, JSONObject response)
+	private void onVideosLoaded(String query, JSONObject response)
 	{
 		try
 		{
@@ -316,24 +316,24 @@ public class SearchActivity extends AppCompatActivity implements AppInfo
 				video.setDescription(snippet.getString(SettingKeys.descriptionKey));
 
 				if (snippet.has(SettingKeys.requiredFieldKey))
-					albums.add(video);
+					videos.add(video);
 				count++;
 			}
 			progressBar.setVisibility(View.GONE);
 			resultList.setVisibility(View.VISIBLE);
-			albumAdapter = new VideosAdapter(SearchActivity.this, albums);
-			resultList.setAdapter(albumAdapter);
-			albumAdapter.notifyDataSetChanged();
+			videoAdapter = new VideosAdapter(SearchActivity.this, videos);
+			resultList.setAdapter(videoAdapter);
+			videoAdapter.notifyDataSetChanged();
 		}
 		catch (JSONException e)
 		{
 			// A response that cannot be parsed ends the search as a network error does
-			onAlbumsError(null);
+			onVideosError(null);
 			e.printStackTrace();
 		}
 	}
 
-	private void onAlbumsError(VolleyError error)
+	private void onVideosError(VolleyError error)
 	{
 		progressBar.setVisibility(View.GONE);
 	}
@@ -392,7 +392,7 @@ public class SearchActivity extends AppCompatActivity implements AppInfo
 		{
 			titleView.setVisibility(View.GONE);
 			progressBar.setVisibility(View.VISIBLE);
-			searchAlbums(searchInput.getText().toString());
+			searchVideos(searchInput.getText().toString());
 		}
 		else
 			titleView.setText(UiStrings.checkInternetMessage);
@@ -421,7 +421,7 @@ public class SearchActivity extends AppCompatActivity implements AppInfo
 		}
 	}
 
-	private String formatDate(long timestamp)
+	private String formatLength(long length)
 	{
 		// Locale.US keeps month names and digits the same whatever the device locale is. A new
 		// formatter per call avoids sharing a SimpleDateFormat, which is not thread-safe.
@@ -429,7 +429,7 @@ public class SearchActivity extends AppCompatActivity implements AppInfo
 		// the minutes.
 		SimpleDateFormat formatter = new SimpleDateFormat(UiStrings.timeFormat, Locale.US);
 		formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-		return formatter.format(new Date(timestamp));
+		return formatter.format(new Date(length));
 	}
 
 	@Override
@@ -460,7 +460,7 @@ public class SearchActivity extends AppCompatActivity implements AppInfo
 		searchInput = findViewById(R.id.editText);
 		searchInput.requestFocus();
 
-		tabSource = new MusicRepository(this);
+		songRepository = new MusicRepository(this);
 		prefs = new PrefsStore(this);
 		AdManager admob = new AdManager();
 

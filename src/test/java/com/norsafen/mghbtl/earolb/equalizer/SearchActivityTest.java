@@ -107,7 +107,7 @@ public class SearchActivityTest {
         fetchKeys();
         SearchActivity search = open("home", "");
         View spinner = search.findViewById(R.id.spinner);
-        for (String answer : new String[]{"onTracksLoaded", "onAlbumsLoaded"}) {
+        for (String answer : new String[]{"onTracksLoaded", "onVideosLoaded"}) {
             spinner.setVisibility(View.VISIBLE);
             ReflectionHelpers.callInstanceMethod(search, answer, ClassParameter.from(String.class, "rain"),
                     ClassParameter.from(JSONObject.class, new JSONObject()));
