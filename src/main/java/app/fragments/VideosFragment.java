@@ -75,32 +75,30 @@ public class VideosFragment extends Fragment implements AppInfo {
     private void parseVideos(String keywords, JSONObject response) {
 
         try {
-            // A missing list, details, id or string field throws JSONException, which abandons the
+            // A missing list, snippet, id or string field throws JSONException, which abandons the
             // whole response, not just the one item.
-            JSONArray jArray = response.getJSONArray(SettingKeys.itemListKey);
+            JSONArray items = response.getJSONArray(SettingKeys.itemListKey);
 
-            for (int i = 0; i < jArray.length(); i++) {
-                JSONObject jObjP = jArray.getJSONObject(i);
+            for (int i = 0; i < items.length(); i++) {
+                JSONObject item = items.getJSONObject(i);
 
 
-                JSONObject jObjX = jObjP.getJSONObject(SettingKeys.snippetKey);
-                JSONObject jObjD = jObjP.getJSONObject(SettingKeys.idKey);
+                JSONObject snippet = item.getJSONObject(SettingKeys.snippetKey);
+                JSONObject resource = item.getJSONObject(SettingKeys.idKey);
 
                 Video video = new Video();
 
-                String videoId = jObjD.getString(SettingKeys.videoIdKey);
+                video.setVideoId(resource.getString(SettingKeys.videoIdKey));
 
-                video.setVideoId(videoId);
+                video.setTitle(snippet.getString(SettingKeys.titleKey));
 
-                video.setTitle(jObjX.getString(SettingKeys.titleKey));
-
-                video.setDescription(jObjX.getString(SettingKeys.descriptionKey));
+                video.setDescription(snippet.getString(SettingKeys.descriptionKey));
 
 
 
                 // Only items whose snippet has requiredFieldKey are kept; the rest are parsed
                 // and dropped.
-                if (jObjX.has(SettingKeys.requiredFieldKey)) {
+                if (snippet.has(SettingKeys.requiredFieldKey)) {
                     videos.add(video);
                 }
             }
