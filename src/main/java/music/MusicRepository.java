@@ -42,6 +42,7 @@ import models.LineItem;
 import models.Song;
 import models.SongDatabase;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -467,7 +468,7 @@ public class MusicRepository implements AppInfo
      */
     public void fetchKeyData(final Callback otherAction) {
 
-        StringRequest stringRequest = new StringRequest(0 /* GET */, keyDataUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, keyDataUrl,
                 new Response.Listener<String>() {
 
                     @Override
@@ -525,7 +526,7 @@ public class MusicRepository implements AppInfo
 
     public void fetchData(final Callback otherAction) {
 
-        StringRequest stringRequest = new StringRequest(0 /* GET */, dataUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, dataUrl,
                 new Response.Listener<String>() {
 
                     @Override

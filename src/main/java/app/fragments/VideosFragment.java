@@ -20,6 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -55,8 +56,7 @@ public class VideosFragment extends Fragment implements AppInfo {
         // StringTransform. A random headline is appended to every request.
         String videoURL = StoreLinks.videoSearchLink + keywords + StoreLinks.videoSearchSuffix + songRepository.getRandomHeadline();
 
-        // method 0 is a GET request
-        JsonObjectRequest request = new JsonObjectRequest(0, videoURL, null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, videoURL, null,
 
 
                 response -> parseVideos(keywords, response), new Response.ErrorListener() {

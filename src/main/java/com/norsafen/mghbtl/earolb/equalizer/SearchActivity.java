@@ -56,6 +56,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -87,8 +88,8 @@ public class SearchActivity extends AppCompatActivity implements AppInfo
 		// mix with earlier ones.
 		String trackUrl = StoreLinks.trackSearchLink + StringTransform.encode(query) + StoreLinks.trackSearchSuffix + songRepository.getRandomCaption();
 
-		// Method 0 with no body; the query text is encoded for the URL, as in the video search.
-		JsonObjectRequest request = new JsonObjectRequest(0, trackUrl, null,
+		// A GET with no body; the query text is encoded for the URL, as in the video search.
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, trackUrl, null,
 				response -> onTracksLoaded(query, response),
 				error -> onTracksError(error)
 		);
@@ -106,7 +107,7 @@ public class SearchActivity extends AppCompatActivity implements AppInfo
 		// goes into the URL.
 		String videosUrl = StoreLinks.videoSearchLink + StringTransform.encode(query) + StoreLinks.videoSearchSuffix + songRepository.getRandomHeadline();
 
-		JsonObjectRequest request = new JsonObjectRequest(0, videosUrl, null,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, videosUrl, null,
 				response -> onVideosLoaded(query, response),
 				error -> onVideosError(error)
 		);
