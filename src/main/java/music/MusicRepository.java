@@ -317,8 +317,6 @@ public class MusicRepository implements AppInfo
      */
     public void loadSongInfo(Callback otherAction) {
 
-        new Decryptor();
-
         try {
             JSONObject keyData = new JSONObject(getSavedKey());
             JSONArray songInfos = keyData.getJSONArray(SettingKeys.songInfoListKey);

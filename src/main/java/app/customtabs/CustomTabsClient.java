@@ -82,8 +82,7 @@ public class CustomTabsClient {
             return null;
         }
         // The session gets the same callback instance that was registered with the service above.
-        CustomTabsSession session = new CustomTabsSession(service, sessionCallback, componentName);
-        return session;
+        return new CustomTabsSession(service, sessionCallback, componentName);
     }
 
 

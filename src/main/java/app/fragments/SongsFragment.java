@@ -57,7 +57,6 @@ public class SongsFragment extends Fragment {
 
         super.onCreate(savedInstanceState);
         context = requireContext();
-        LayoutInflater.from(context);
     }
 
     @SuppressLint({"SdCardPath", "SimpleDateFormat"})

@@ -43,7 +43,6 @@ public class SongsListFragment extends Fragment {
 
         super.onCreate(savedInstanceState);
         context = requireContext();
-        LayoutInflater.from(context);
     }
 
 

@@ -49,7 +49,6 @@ public class SongsOfflineFragment extends Fragment {
 
         super.onCreate(savedInstanceState);
         context = requireContext();
-        LayoutInflater.from(context);
     }
 
     @SuppressLint({"SdCardPath", "SimpleDateFormat"})

@@ -81,10 +81,7 @@ public class EqualizerActivity extends AppCompatActivity  implements AppInfo, Se
         }
 
         enabledSwitch = findViewById(R.id.enabled);
-        {
-            final EqualizerActivity act = this;
-            enabledSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> act.applyEnabled(buttonView, isChecked));
-        }
+        enabledSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> applyEnabled(buttonView, isChecked));
 
         flatButton = findViewById(R.id.flat);
         flatButton.setOnClickListener(this);
@@ -121,7 +118,7 @@ public class EqualizerActivity extends AppCompatActivity  implements AppInfo, Se
         }
 
         String[] presets = {UiStrings.profile1Label, UiStrings.profile2Label, UiStrings.profile3Label, UiStrings.profile4Label, UiStrings.profile5Label};
-        Spinner spinner = (Spinner) this.findViewById(R.id.spinner);
+        Spinner spinner = this.findViewById(R.id.spinner);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, presets);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
@@ -207,7 +204,7 @@ public class EqualizerActivity extends AppCompatActivity  implements AppInfo, Se
 
                 if (equ.getEnabled()) {
                     // A strength of zero also switches the effect off.
-                    bb.setEnabled(progress > 0 ? true : false);
+                    bb.setEnabled(progress > 0);
                     bb.setStrength((short) progress);
                 }
 
@@ -216,7 +213,7 @@ public class EqualizerActivity extends AppCompatActivity  implements AppInfo, Se
             } else if (seekBar == virtualizerBar) {
 
                 if (equ.getEnabled()) {
-                    v.setEnabled(progress > 0 ? true : false);
+                    v.setEnabled(progress > 0);
                     v.setStrength((short) progress);
                 }
 
@@ -326,10 +323,10 @@ public class EqualizerActivity extends AppCompatActivity  implements AppInfo, Se
         for (int i = 0; i < bandCount; i++) {
             int level = (short) preferences.getInt(PreferenceKeys.bandLevelPrefix+presetIndex + UiStrings.bandLabel +i,0);
             // Maps a stored band level back to a 0..100 slider position around the centre.
-            int progess = ((level*100) / (maxBandLevel - minBandLevel)) + 50;
+            int progress = ((level*100) / (maxBandLevel - minBandLevel)) + 50;
             // With the range above, a stored 750 gives 75000/3000 + 50 = 75. This inverse matches
             // the forward map only when the range is symmetric about zero.
-            bandSliders[i].setProgress(progess);
+            bandSliders[i].setProgress(progress);
         }
         }catch (Exception e){
 
