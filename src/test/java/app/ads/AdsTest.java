@@ -21,9 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.ads2.AdListener;
-import app.ads2.AdLoader;
-
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

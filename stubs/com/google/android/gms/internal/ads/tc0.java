@@ -6,7 +6,7 @@ import android.content.Context;
 import com.google.android.gms.ads.AdFormat;
 import com.google.android.gms.ads.AdRequest;
 
-import app.ads2.AdListener;
+import app.ads.AdListener;
 
 /** The loader behind AdLoader.load: with no ads to serve, b() loads nothing. */
 public class tc0 {
