@@ -35,7 +35,7 @@ public class Splash extends AppCompatActivity implements AppInfo {
 		startupHelper.scanLocalSongs();
 		startupHelper.loadCachedSongs();
 		if (App.isOnlineMode()) {
-			loadAdsThenRun(() -> {
+			loadDataThenRun(() -> {
 				new Handler(Looper.getMainLooper()).postDelayed(() -> {
 					Intent i = new Intent(Splash.this, Main.class);
 					startActivity(i);
@@ -52,7 +52,7 @@ public class Splash extends AppCompatActivity implements AppInfo {
 	 * Runs the four fetches strictly one after another, each started from the previous one's
 	 * completion callback. The callback runs only after loadSongInfo reports back.
 	 */
-	private void loadAdsThenRun(final Callback callback) {
+	private void loadDataThenRun(final Callback callback) {
 		startupHelper.fetchKeyData(() -> {
 			startupHelper.fetchData(() -> {
 				startupHelper.fetchOnlineSongs(() -> {
